@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.RemoteViews;
 
 import com.lanrano.helper.EnvInfo;
@@ -103,8 +102,7 @@ public class WidgetProvider extends AppWidgetProvider {
 			// Deletion is handled here instead of in super, and onDeleted is only called when the
 			// intent carries a valid id.
 			if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
-				final Bundle extras = intent.getExtras();
-				int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+				int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 				if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 					onDeleted(context, new int[] { appWidgetId });
 				}
