@@ -206,7 +206,7 @@ public class WidgetConfigureActivity extends BaseActivity implements View.OnClic
 		se.commit();
 
 		// update widgets to reflect the new skin
-		WidgetProvider.updateWidgets(context, false);
+		WidgetProvider.updateWidgets(context, getLastState(context));
 
 		// destroy self and push back the widget id
 		finishConfiguration();

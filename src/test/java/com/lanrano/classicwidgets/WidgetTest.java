@@ -109,6 +109,8 @@ public class WidgetTest {
 		assertTrue(WidgetConfigureActivity.getLastState(app));
 		assertEquals(R.drawable.widget_bulb_purple_on, image(bulb));
 		assertEquals(R.drawable.widget_flashlight_on, image(flashlight));
+		assertEquals(R.drawable.widget_led_on, image(place(3)));
+		assertEquals(R.drawable.widget_bulb_purple_on, image(bulb));
 
 		tap(flashlight);
 		assertFalse(service.lightOn);
