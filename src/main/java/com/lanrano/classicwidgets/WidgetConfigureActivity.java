@@ -195,18 +195,16 @@ public class WidgetConfigureActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		final Context context = this;
-
 		// Every clickable view here was tagged in onCreate with an Integer skin index.
-		Integer rgb = (Integer)v.getTag();
+		Integer skin = (Integer)v.getTag();
 
 		// save the new widget's configuration
 		SharedPreferences.Editor se = getPrefs(this).edit();
-		se.putInt("skin_" + widgetId, rgb);
+		se.putInt("skin_" + widgetId, skin);
 		se.commit();
 
 		// update widgets to reflect the new skin
-		WidgetProvider.updateWidgets(context, getLastState(context));
+		WidgetProvider.updateWidgets(this, getLastState(this));
 
 		// destroy self and push back the widget id
 		finishConfiguration();
