@@ -16,7 +16,7 @@ import com.lanrano.helper.ScreenInfo;
  * RelativeLayout container for subclasses to fill.
  */
 public class BaseActivity extends Activity {
-	public static final int MATCH_PARENT = -1;
+	public static final int MATCH_PARENT = RelativeLayout.LayoutParams.MATCH_PARENT;
 
 	protected float screenScaleRatio;
 	protected RelativeLayout container;

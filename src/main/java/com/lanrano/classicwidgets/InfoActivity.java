@@ -49,7 +49,7 @@ public class InfoActivity extends BaseActivity {
 			container.addView(t);
 		} else {
 			// Cancelling the dialog or pressing any of its buttons closes this activity.
-			TFInstaller.showInstallDialog(this, 1, c.getLastTFInfo(this), new DialogInterface.OnCancelListener() {
+			TFInstaller.showInstallDialog(this, Config.MARKET, c.getLastTFInfo(this), new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
 					finish();
 				}

@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -87,7 +88,7 @@ public class WidgetConfigureActivity extends BaseActivity implements View.OnClic
 			t.setTextColor(0xDCFFFFFF);
 			t.setTypeface(t.getTypeface(), Typeface.BOLD);
 			t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-			t.setShadowLayer(2, 2, 2, 0xFF000000);
+			t.setShadowLayer(2, 2, 2, Color.BLACK);
 			t.setGravity(Gravity.CENTER_HORIZONTAL);
 			t.setText(getString(R.string.pick_widget));
 

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.lanrano.helper.EnvInfo;
@@ -49,7 +50,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
 			int layoutId;
 			// API level 14 and above use the appwidget_ics layout.
-			if (EnvInfo.getOSVersion() >= 14) { layoutId = R.layout.appwidget_ics; }
+			if (EnvInfo.getOSVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) { layoutId = R.layout.appwidget_ics; }
 				else { layoutId = R.layout.appwidget; }
 
 			rvs = new RemoteViews(context.getPackageName(), layoutId);
